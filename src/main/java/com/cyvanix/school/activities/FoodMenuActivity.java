@@ -1,0 +1,208 @@
+package com.cyvanix.school.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyError;
+import com.applandeo.materialcalendarview.CalendarView;
+import com.applandeo.materialcalendarview.EventDay;
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener;
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
+import com.google.gson.Gson;
+import com.cyvanix.school.AppController;
+import com.cyvanix.school.R;
+import com.cyvanix.school.adapters.FoodMenuAdapter;
+import com.cyvanix.school.fragments.VolleyRequestSender;
+import com.cyvanix.school.item.FoodMenuItem;
+import com.cyvanix.school.util.Utils;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FoodMenuActivity extends BaseActivity implements View.OnClickListener {
+
+    LinearLayoutManager mLayoutManager;
+    RecyclerView mRecyclerView;
+    CalendarView mCalendarView;
+    Button btnSubmit;
+    ImageView ivArrow;
+    Toolbar mToolbar;
+    TextView tvTitle;
+    ArrayList<FoodMenuItem> lstAttendance = new ArrayList<FoodMenuItem>();
+
+    OnCalendarPageChangeListener listener = new OnCalendarPageChangeListener() {
+        @Override
+        public void onChange() {
+            getFoodMenu();
+        }
+    };
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_foodmenu);
+
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
+        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit.setOnClickListener(this);
+
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle.setText("Food Menu\t");
+        mLayoutManager = new LinearLayoutManager(this);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        setCurrentDate();
+
+        getFoodMenu();
+
+        mCalendarView.setOnForwardPageChangeListener(listener);
+        mCalendarView.setOnPreviousPageChangeListener(listener);
+
+
+        mCalendarView.setOnDayClickListener(new OnDayClickListener() {
+            @Override
+            public void onDayClick(EventDay eventDay) {
+                onDateSelect(eventDay);
+            }
+        });
+
+    }
+
+
+    public void onDateSelect(EventDay eventDay){
+        Calendar cal = eventDay.getCalendar();
+
+        if(lstAttendance.size()>0){
+            findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+        }else{
+            findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+        }
+
+        ArrayList<FoodMenuItem> results = new ArrayList<FoodMenuItem>();
+        for(int i=0;i<lstAttendance.size();i++){
+            if(calendarMatches(cal, lstAttendance.get(i).getDate())){
+                results.add(lstAttendance.get(i));
+            }
+        }
+        FoodMenuAdapter  adapter = new FoodMenuAdapter(results, this);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    public static boolean calendarMatches(java.util.Calendar date, java.util.Calendar date2) {
+        return date.get(java.util.Calendar.MONTH) == date2.get(java.util.Calendar.MONTH)
+                && date.get(java.util.Calendar.YEAR) == date2.get(java.util.Calendar.YEAR)
+                && date.get(java.util.Calendar.DAY_OF_MONTH) == date2.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    public void setCurrentDate() {
+
+    }
+
+
+    void getFoodMenu() {
+        VolleyRequestSender http = new VolleyRequestSender(this, new VolleyRequestSender.ResultListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                try {
+                    lstAttendance.clear();
+                    JSONObject res = response.getJSONObject("GetFoodMenuResult");
+                    JSONArray arr = res.getJSONArray("lstFoodMenu");
+                    for (int i = 0; i < arr.length(); i++) {
+                        lstAttendance.add(new Gson().fromJson(arr.get(i).toString(), FoodMenuItem.class));
+                    }
+
+                    List<EventDay> events = new ArrayList<>();
+                    for (int i = 0; i < lstAttendance.size(); i++) {
+                        events.add(new EventDay(lstAttendance.get(i).getDate(), Utils.getDrawable(lstAttendance.get(i).cDish)));
+                    }
+                    mCalendarView.setEvents(events);
+                    onDateSelect(new EventDay(Calendar.getInstance()));
+
+                } catch (JSONException e) {
+                    AppController.getInstance().HandleError(FoodMenuActivity.this, e);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+
+            }
+        });
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("StudentID", new MySharedPref(this).getStudentID());
+        params.put("StartDate", Utils.getCurrentMonthStart(mCalendarView));
+        params.put("EndDate", Utils.getCurrentMonthEnd(mCalendarView));
+        http.call(Config.GetFoodMenu, params, findViewById(R.id.progress1), false);
+
+    }
+
+
+    public static String getMinDate(CalendarView mCalendarView){
+        Calendar cal = mCalendarView.getSelectedDates().get(0);
+        return cal.get(java.util.Calendar.YEAR)+"-"+getIn2Foramt(cal.get(java.util.Calendar.MONTH)+1)+"-"+getIn2Foramt(cal.get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    public static String getMaxDate(CalendarView mCalendarView){
+        Calendar cal = mCalendarView.getSelectedDates().get(mCalendarView.getSelectedDates().size()-1);
+        return cal.get(java.util.Calendar.YEAR)+"-"+getIn2Foramt(cal.get(java.util.Calendar.MONTH)+1)+"-"+getIn2Foramt(cal.get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    public static String getIn2Foramt(int i) {
+        DecimalFormat df = new DecimalFormat("00");
+        return df.format((double) i);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+            case R.id.action_change_password:
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_submit:
+                getFoodMenu();
+                break;
+        }
+    }
+
+
+
+
+
+}

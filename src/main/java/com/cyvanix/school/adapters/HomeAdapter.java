@@ -1,0 +1,187 @@
+package com.cyvanix.school.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvanix.school.R;
+import com.cyvanix.school.activities.AttendanceActivity;
+import com.cyvanix.school.activities.BusViewActivity;
+import com.cyvanix.school.activities.Config;
+import com.cyvanix.school.activities.DailySessionActivity;
+import com.cyvanix.school.activities.DailyTestActivity;
+import com.cyvanix.school.activities.EventsActivity;
+import com.cyvanix.school.activities.FoodMenuActivity;
+import com.cyvanix.school.activities.HomeworkActivity;
+import com.cyvanix.school.activities.LeaveRequestActivity;
+import com.cyvanix.school.activities.MaterialActivity;
+import com.cyvanix.school.activities.MySharedPref;
+import com.cyvanix.school.activities.NoticeActivity;
+import com.cyvanix.school.activities.NotificationActivity;
+import com.cyvanix.school.activities.QueryActivity;
+import com.cyvanix.school.activities.RemarksActivity;
+import com.cyvanix.school.activities.TimeTableActivity;
+import com.cyvanix.school.item.HomeItem;
+
+import java.util.List;
+
+public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
+
+    private Context mContext;
+    private LayoutInflater mInflater;
+    private List<HomeItem> lstProducts;
+
+    public HomeAdapter(List<HomeItem> lstProducts, Context context) {
+        this(lstProducts, context, 0);
+    }
+
+    // The int argument is not used.
+    public HomeAdapter(List<HomeItem> lstProducts, Context context, int type) {
+        this.lstProducts = lstProducts;
+        mContext = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return lstProducts.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        final HomeItem item = lstProducts.get(position);
+        holder.tvName.setText(item.name);
+        holder.tvName.setTextColor(Color.parseColor("#1C3281"));
+        if (Config.isSnvBuild()) {
+            holder.ivBgPolygons.setBackgroundDrawable(new PolygonDrawable(Color.parseColor("#1C3281"), 6));
+        }
+        holder.ivIcon.setColorFilter(ContextCompat.getColor(mContext, android.R.color.white));
+        holder.ivIcon.setImageResource(item.resIcon);
+        holder.rlMain.setTag(item.name);
+
+
+        holder.rlMain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                switch (view.getTag().toString()) {
+                    case "HW":
+                    case "Homework":
+                        Intent intent = new Intent(mContext, HomeworkActivity.class);
+                        mContext.startActivity(intent);
+                        break;
+                    case "Attendance":
+                        Intent i = new Intent(mContext, AttendanceActivity.class);
+                        mContext.startActivity(i);
+                        break;
+                    case "Calendar":
+                        Intent j = new Intent(mContext, TimeTableActivity.class);
+                        mContext.startActivity(j);
+                        break;
+                    case "Daily Session":
+                        Intent k = new Intent(mContext, DailySessionActivity.class);
+                        mContext.startActivity(k);
+                        break;
+                    case "Class Test":
+                    case "Daily Test":
+                        Intent l = new Intent(mContext, DailyTestActivity.class);
+                        mContext.startActivity(l);
+                        break;
+                    case "Leave Request":
+                        Intent m = new Intent(mContext, LeaveRequestActivity.class);
+                        mContext.startActivity(m);
+                        break;
+                    case "Study Material":
+                        Intent n = new Intent(mContext, MaterialActivity.class);
+                        mContext.startActivity(n);
+                        break;
+                    case "E-Circular":
+                        Intent o = new Intent(mContext, NoticeActivity.class);
+                        mContext.startActivity(o);
+                        break;
+                    case "E-Note":
+                        Intent p = new Intent(mContext, RemarksActivity.class);
+                        mContext.startActivity(p);
+                        break;
+                    case "Query":
+                        Intent q = new Intent(mContext, QueryActivity.class);
+                        mContext.startActivity(q);
+                        break;
+                    case "Notifications":
+                        Intent r = new Intent(mContext, NotificationActivity.class);
+                        ((Activity) mContext).startActivityForResult(r, 1);
+                        break;
+                    case "Food Menu":
+                        Intent s = new Intent(mContext, FoodMenuActivity.class);
+                        mContext.startActivity(s);
+                        break;
+                    case "Bus Route":
+                        Intent t = new Intent(mContext, BusViewActivity.class);
+                        mContext.startActivity(t);
+                        break;
+                    case "Events":
+                        Intent u = new Intent(mContext, EventsActivity.class);
+                        mContext.startActivity(u);
+                        break;
+                    default:
+                        Toast.makeText(mContext, "Under development. Check this option later..", Toast.LENGTH_LONG).show();
+                        break;
+                }
+            }
+        });
+
+        if (item.name.equals("Notifications")) {
+            if (new MySharedPref(mContext).getHasNewNotification())
+                holder.ivNewNotification.setVisibility(View.VISIBLE);
+            else
+                holder.ivNewNotification.setVisibility(View.GONE);
+        } else
+            holder.ivNewNotification.setVisibility(View.GONE);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (mInflater == null) {
+            mInflater = LayoutInflater.from(mContext);
+        }
+        View itemView = mInflater.inflate(R.layout.item_home, parent, false);
+
+        return new ViewHolder(itemView);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView tvName;
+        private FrameLayout mCardView;
+        private ImageView ivIcon, ivBgPolygons, ivNewNotification;
+        private View viewBg;
+        private RelativeLayout rlMain;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvName = (TextView) itemView.findViewById(R.id.tv_label);
+            mCardView = (FrameLayout) itemView.findViewById(R.id.card);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            viewBg = itemView.findViewById(R.id.view_bg);
+            rlMain = itemView.findViewById(R.id.rl_main);
+            ivBgPolygons = itemView.findViewById(R.id.iv_bg_polygon);
+            ivNewNotification = (ImageView) itemView.findViewById(R.id.iv_new_notification);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+}

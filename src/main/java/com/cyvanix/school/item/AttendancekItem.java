@@ -1,0 +1,15 @@
+package com.cyvanix.school.item;
+
+import com.cyvanix.school.util.Utils;
+
+import java.util.Calendar;
+
+public class AttendancekItem {
+  public String Note;
+  public String Date;
+  public String IsPresend;
+  
+  public Calendar getDate() {
+    return Utils.parsseDate("dd/MM/yyyy", Date);
+  }
+}

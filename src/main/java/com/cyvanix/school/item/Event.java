@@ -1,0 +1,18 @@
+package com.cyvanix.school.item;
+
+import com.cyvanix.school.util.Utils;
+
+import java.util.Calendar;
+
+public class Event {
+  public int EventID;
+  public String Name;
+  public String Detail;
+  public String Date;
+  public String Path;
+
+  public Calendar getDate() {
+    return Utils.parsseDate("dd/MM/yyyy", Date);
+  }
+  
+}
