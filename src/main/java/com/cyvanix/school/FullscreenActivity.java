@@ -79,7 +79,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
         mViewPager.setAdapter(adapter);  
         mViewPager.setCurrentItem(mCurrentPosition);
         mViewPager.setOffscreenPageLimit(1);
-        if(items.size() > 0) SetShareTag(items.get(0).Path);
+        if(items.size() > 0) SetShareTag(items.get(mCurrentPosition).Path);
 
         rlMain.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {

@@ -67,6 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         appBarLayout = findViewById(R.id.appbar);
+        getAllBranch();
     }
 
     @Override
