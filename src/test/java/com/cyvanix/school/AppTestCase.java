@@ -93,6 +93,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The screen's list, once the service's answer fills it */
+    protected static RecyclerView listed(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) > 0);
+        return list;
+    }
+
     /** Row position of a list as its own adapter makes and binds it */
     protected static View bound(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();

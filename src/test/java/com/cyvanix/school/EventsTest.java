@@ -23,8 +23,7 @@ public class EventsTest extends AppTestCase {
     public void eventPhotosOpenFullScreenMoveAndShare() {
         loggedIn();
         Activity events = openFromHome("Events");
-        RecyclerView list = events.findViewById(R.id.recycler_view);
-        waitFor(() -> count(list) > 0);
+        RecyclerView list = listed(events);
         bound(list, find(list, "Annual Day celebrations")).findViewById(R.id.card).performClick();
 
         Activity detail = start(shadowOf(events).getNextStartedActivity());

@@ -26,12 +26,6 @@ public class CalendarScreensTest extends AppTestCase {
         loggedIn();
     }
 
-    RecyclerView listed(BaseActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> count(list) > 0);
-        return list;
-    }
-
     @Test
     public void homeworkOfTodayThePickedDayAndTheNextMonth() {
         HomeworkActivity activity = openFromHome("HW");
@@ -45,7 +39,7 @@ public class CalendarScreensTest extends AppTestCase {
         assertTrue(row(list, 0).matches("(Science|English)\\|.*"));
 
         activity.findViewById(com.applandeo.materialcalendarview.R.id.forwardButton).performClick();
-        waitFor(() -> !activity.lstHomework.isEmpty() && activity.lstHomework.get(0).Subject.equals("History"));
+        waitFor(() -> activity.lstHomework.stream().anyMatch(homework -> homework.Subject.equals("History")));
         Calendar next = activity.mCalendarView.getCurrentPageDate();
         for (int i = 0; i < activity.lstHomework.size(); i++) {
             assertEquals(next.get(Calendar.MONTH), activity.lstHomework.get(i).getDate().get(Calendar.MONTH));

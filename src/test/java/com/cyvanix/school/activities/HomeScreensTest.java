@@ -32,12 +32,6 @@ public class HomeScreensTest extends AppTestCase {
         loggedIn();
     }
 
-    RecyclerView listed(BaseActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> count(list) > 0);
-        return list;
-    }
-
     @Test
     public void menuItemLoadsItsPageInWebView() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

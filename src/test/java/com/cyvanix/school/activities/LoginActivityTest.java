@@ -2,6 +2,7 @@ package com.cyvanix.school.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvanix.school.AppController;
 import com.cyvanix.school.AppTestCase;
 import com.cyvanix.school.R;
 
@@ -30,6 +32,8 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void sampleLoginStoresTheUserAndReachesTheHomeGrid() {
         LoginActivity activity = login("asha", "asha@123");
+        assertEquals("com.cyvanix.snv", activity.getPackageName());
+        assertTrue(activity.getApplication() instanceof AppController);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         MySharedPref pref = new MySharedPref(activity);
         assertEquals(101, pref.getStudentID());
