@@ -1,8 +1,10 @@
 /*
  * Stand-in for the school's server: SchoolWS.svc (the JSON web service of Config) and the media hosts
  * that serve the event photos. The real server can't be had here; this one answers the app's calls
- * from its own data file (school-data.json beside it) on a free port of 127.0.0.1, and the JVM's
- * http.proxyHost / http.proxyPort point the app's unchanged URLs at it.
+ * from its own data file (school-data.json beside it) on free ports of 127.0.0.1, and the JVM's
+ * http.proxyHost / http.proxyPort and https.proxyHost / https.proxyPort point the app's unchanged
+ * URLs at it. Its https side uses a certificate for the school's hosts that keytool makes at start,
+ * and the JVM's https connections trust that certificate as a device trusts the real server's.
  */
 package schoolws;
 
@@ -12,24 +14,39 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class SchoolService {
 
@@ -56,29 +73,115 @@ public class SchoolService {
     }
 
     private final JsonObject data;
+    private static SSLContext tls;
     private final HttpServer server;
+    private final HttpsServer secure;
+    /** Where the JVM asks to CONNECT to an https host: joined to secure */
+    private final ServerSocket tunnel;
     /** What AddLeaveRequest and AddQuery were given, by method */
     public final Map<String, List<JsonObject>> kept = new HashMap<>();
+    /** The methods that were called over https, in the order they came */
+    public final List<String> overTls = Collections.synchronizedList(new ArrayList<>());
 
     public SchoolService(String dataFile) throws IOException {
         data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8), JsonObject.class);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secure.createContext("/", this::handle);
+        secure.start();
+        tunnel = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::connect);
+        accept.setDaemon(true);
+        accept.start();
     }
 
-    /** Starts it on the data file of -Dschool.data (else the one beside it) and sends the JVM's HTTP through it */
+    /** Starts it on the data file of -Dschool.data (else the one beside it) and sends the JVM's HTTP and HTTPS through it */
     public static SchoolService start() throws IOException {
         SchoolService service = new SchoolService(System.getProperty("school.data", DEFAULT_DATA));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(service.server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(service.tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return service;
     }
 
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+    }
+
+    /** The key and certificate of the school's two hosts, made once by the JDK's keytool, and trust in that certificate alone */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls != null) return tls;
+        char[] password = "school".toCharArray();
+        Path store = Files.createTempDirectory("schoolws").resolve("school.p12");
+        try {
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.toString(), "-storepass", new String(password), "-alias", "school",
+                    "-keyalg", "EC", "-validity", "2", "-dname", "CN=app.alpha-campus.example",
+                    "-ext", "SAN=dns:app.alpha-campus.example,dns:app.beta-campus.example").inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers each CONNECT with 200 and from then on carries the bytes both ways between it and secure */
+    private void connect() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket app = tunnel.accept();
+                InputStream in = app.getInputStream();
+                for (int seen = 0, c; seen < 4 && (c = in.read()) >= 0; ) {
+                    seen = c == "\r\n\r\n".charAt(seen) ? seen + 1 : c == '\r' ? 1 : 0;
+                }
+                app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket https = new Socket("127.0.0.1", secure.getAddress().getPort());
+                carry(in, https.getOutputStream(), app, https);
+                carry(https.getInputStream(), app.getOutputStream(), app, https);
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void carry(InputStream from, OutputStream to, Socket... closeAfter) {
+        Thread thread = new Thread(() -> {
+            try {
+                from.transferTo(to);
+            } catch (IOException ignored) {
+            }
+            for (Socket socket : closeAfter) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -89,6 +192,7 @@ public class SchoolService {
             return;
         }
         String method = at < 0 ? "" : path.substring(at + "/SchoolWS.svc/".length());
+        if (ex instanceof HttpsExchange) overTls.add(method);
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject request = body.isEmpty() ? new JsonObject() : new Gson().fromJson(body, JsonObject.class);
         JsonObject result = answer(method, request);

@@ -66,9 +66,9 @@ public class Config {
     public static String Domain() {
         String folder = "";
         if (AppController.getInstance().getApplicationContext().getPackageName().equals("com.cyvanix.snv")) {
-            folder = "http://app.alpha-campus.example/";
+            folder = "https://app.alpha-campus.example/";
         } else if (AppController.getInstance().getApplicationContext().getPackageName().equals("com.cyvanix.mothercare")) {
-            folder = "http://app.beta-campus.example/";
+            folder = "https://app.beta-campus.example/";
         } else {
             folder = "";
         }

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 public class LoginActivityTest extends AppTestCase {
 
     LoginActivity login(String username, String password) {
@@ -35,6 +37,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("com.cyvanix.snv", activity.getPackageName());
         assertTrue(activity.getApplication() instanceof AppController);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue("username and password went over https", service.overTls.containsAll(List.of("GetAllBranch", "Login")));
         MySharedPref pref = new MySharedPref(activity);
         assertEquals(101, pref.getStudentID());
         assertEquals(7, pref.getUserID());
