@@ -91,7 +91,7 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
         Calendar cal = eventDay.getCalendar();
         if (lstAttendance.size() > 0)
             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
-        else findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+        else findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
         ArrayList<DailySessionItem> temp = new ArrayList<>();
         for (int i = 0; i < lstAttendance.size(); i++) {
             if (Utils.calendarMatches(cal, lstAttendance.get(i).getDate())) {
@@ -127,7 +127,7 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(DailySessionActivity.this, error);
             }
         });
         HashMap<String, Object> params = new HashMap<>();

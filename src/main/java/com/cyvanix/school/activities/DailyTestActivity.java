@@ -76,7 +76,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
                 Calendar cal = eventDay.getCalendar();
                 if (lstAttendance.size() > 0)
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
-                else findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+                else findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 ArrayList<DailyTestItem> temp = new ArrayList<>();
                 for (int i = 0; i < lstAttendance.size(); i++) {
                     if (calendarMatches(cal, lstAttendance.get(i).getDate())) {
@@ -133,7 +133,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(DailyTestActivity.this, error);
             }
         });
         HashMap<String, Object> params = new HashMap<>();

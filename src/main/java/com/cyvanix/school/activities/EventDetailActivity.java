@@ -82,7 +82,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                         if (lstAttendance.size() > 0)
                             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
-                        else findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+                        else findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
                     } else {
                         VolleyRequestSender.HandleError(EventDetailActivity.this, result);
@@ -94,7 +94,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(EventDetailActivity.this, error);
             }
         });
         HashMap<String, Object> params = new HashMap<>();

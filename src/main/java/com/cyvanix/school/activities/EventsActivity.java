@@ -82,7 +82,7 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
                 if (lstAttendance.size() > 0) {
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                 } else {
-                    findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+                    findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 }
 
                 ArrayList<Event> results = new ArrayList<Event>();
@@ -129,7 +129,7 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(EventsActivity.this, error);
             }
         });
 

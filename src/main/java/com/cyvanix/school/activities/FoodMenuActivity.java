@@ -100,7 +100,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
         if(lstAttendance.size()>0){
             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
         }else{
-            findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+            findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
         }
 
         ArrayList<FoodMenuItem> results = new ArrayList<FoodMenuItem>();
@@ -150,7 +150,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(FoodMenuActivity.this, error);
             }
         });
 

@@ -115,7 +115,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(HomeworkActivity.this, error);
             }
         });
 
@@ -134,7 +134,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
         if (lstHomework.size() > 0) {
             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+            findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
         }
 
         ArrayList<HomeworkItem> results = new ArrayList<HomeworkItem>();

@@ -87,7 +87,7 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
         if (lstAttendance.size() > 0) {
             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+            findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
         }
         ArrayList<TimeTableItem> lst = new ArrayList<>();
         for (int i = 0; i < lstAttendance.size(); i++) {
@@ -102,7 +102,7 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
         VolleyRequestSender mAsyncTask = new VolleyRequestSender(this, new VolleyRequestSender.ResultListener() {
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(TimeTableActivity.this, error);
             }
 
             @Override
