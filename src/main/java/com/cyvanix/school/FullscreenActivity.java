@@ -158,7 +158,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
         public downloadImage(Context context, String path, String name) {
             this.path = path;
             this.context = context;
-            this.name = name.replace(".jpg", "").replace("http://sw.alpha-host.example", "").replace("/", "-");
+            this.name = name.replace(".jpg", "").replace("http://sw.alpha-host.example", "").replace("http://sw.beta-host.example", "").replace("/", "-");
         }
 
         @Override
@@ -192,7 +192,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
             FileOutputStream foStream;
             try {
                 foStream = new FileOutputStream(filePath);
-                b.compress(Bitmap.CompressFormat.PNG, 100, foStream);
+                b.compress(Bitmap.CompressFormat.JPEG, 100, foStream);
                     foStream.close();
             } catch (Exception e) {
                 Log.d("saveImage", "Exception 2, Something went wrong!");

@@ -94,7 +94,7 @@ public class AttendanceActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(AttendanceActivity.this, error);
             }
         });
         HashMap<String, Object> params = new HashMap<>();

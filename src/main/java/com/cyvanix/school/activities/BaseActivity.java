@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(BaseActivity.this, error);
             }
         });
         HashMap<String, Object> params = new HashMap<>();

@@ -130,7 +130,7 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(LeaveRequestActivity.this, error);
             }
         });
         HashMap<String, Object> mParams = new HashMap<>();

@@ -2,6 +2,7 @@ package com.cyvanix.school.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -86,6 +87,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         else {
             canGoBack = true;
             Toast.makeText(this, "Press back again to exit...", Toast.LENGTH_LONG).show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    canGoBack = false;
+                }
+            }, 3500);
         }
     }
 
@@ -139,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(LoginActivity.this, error);
             }
         });
         HashMap<String, Object> mParams = new HashMap<>();
@@ -176,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(LoginActivity.this, error);
             }
         });
         HashMap<String, Object> mParams = new HashMap<>();

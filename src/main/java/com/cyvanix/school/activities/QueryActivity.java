@@ -55,7 +55,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(VolleyError error) {
-
+                AppController.getInstance().HandleError(QueryActivity.this, error);
             }
         });
         HashMap<String, Object> mParams = new HashMap<>();

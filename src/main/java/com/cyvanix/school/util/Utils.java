@@ -100,6 +100,7 @@ public class Utils {
       System.out.println(cal.getTime().toGMTString());
     } catch (Exception e) {
       e.printStackTrace();
+      return "";
     }
     SimpleDateFormat format = new SimpleDateFormat(dateFormat);
     return format.format(cal.getTime());
