@@ -14,9 +14,9 @@ import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 import com.google.gson.Gson;
 import com.cyvanix.school.AppController;
 import com.cyvanix.school.R;
-import com.cyvanix.school.adapters.AttendancekAdapter;
+import com.cyvanix.school.adapters.AttendanceAdapter;
 import com.cyvanix.school.fragments.VolleyRequestSender;
-import com.cyvanix.school.item.AttendancekItem;
+import com.cyvanix.school.item.AttendanceItem;
 import com.cyvanix.school.util.Utils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class AttendanceActivity extends BaseActivity {
 
     CalendarView mCalendarView;
     RecyclerView mRecyclerView;
-    ArrayList<AttendancekItem> lstAttendance = new ArrayList<>();
+    ArrayList<AttendanceItem> lstAttendance = new ArrayList<>();
 
     OnCalendarPageChangeListener listener = new OnCalendarPageChangeListener() {
         @Override
@@ -62,13 +62,13 @@ public class AttendanceActivity extends BaseActivity {
     }
 
     void onDaySelect(EventDay eventDay) {
-        ArrayList<AttendancekItem> results = new ArrayList<>();
+        ArrayList<AttendanceItem> results = new ArrayList<>();
         for (int i = 0; i < lstAttendance.size(); i++) {
             if (Utils.calendarMatches(eventDay.getCalendar(), lstAttendance.get(i).getDate())) {
                 results.add(lstAttendance.get(i));
             }
         }
-        mRecyclerView.setAdapter(new AttendancekAdapter(results, this));
+        mRecyclerView.setAdapter(new AttendanceAdapter(results, this));
     }
 
     void getAttendance() {
@@ -79,7 +79,7 @@ public class AttendanceActivity extends BaseActivity {
                     lstAttendance.clear();
                     JSONArray arr = response.getJSONObject("GetAttendanceReportResult").getJSONArray("lstAttendance");
                     for (int i = 0; i < arr.length(); i++) {
-                        lstAttendance.add(new Gson().fromJson(arr.get(i).toString(), AttendancekItem.class));
+                        lstAttendance.add(new Gson().fromJson(arr.get(i).toString(), AttendanceItem.class));
                     }
                     List<EventDay> events = new ArrayList<>();
                     for (int i = 0; i < lstAttendance.size(); i++) {

@@ -18,7 +18,7 @@ import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 import com.google.gson.Gson;
 import com.cyvanix.school.AppController;
 import com.cyvanix.school.R;
-import com.cyvanix.school.adapters.DailyTestAdapterAdapter;
+import com.cyvanix.school.adapters.DailyTestAdapter;
 import com.cyvanix.school.fragments.VolleyRequestSender;
 import com.cyvanix.school.item.DailyTestItem;
 import com.cyvanix.school.util.Utils;
@@ -83,7 +83,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
                         temp.add(lstAttendance.get(i));
                     }
                 }
-                mRecyclerView.setAdapter(new DailyTestAdapterAdapter(temp, DailyTestActivity.this));
+                mRecyclerView.setAdapter(new DailyTestAdapter(temp, DailyTestActivity.this));
             }
         });
     }
@@ -120,7 +120,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
                         }
                         mCalendarView.setEvents(list);
 
-                        mRecyclerView.setAdapter(new DailyTestAdapterAdapter(lstAttendance, DailyTestActivity.this));
+                        mRecyclerView.setAdapter(new DailyTestAdapter(lstAttendance, DailyTestActivity.this));
 
 
                     } else {

@@ -14,14 +14,14 @@ import com.cyvanix.school.util.Utils;
 
 import java.util.List;
 
-public class DailyTestAdapterAdapter extends RecyclerView.Adapter<DailyTestAdapterAdapter.ViewHolder> {
+public class DailyTestAdapter extends RecyclerView.Adapter<DailyTestAdapter.ViewHolder> {
 
     private List<DailyTestItem> lstProducts;
     private Context mContext;
     private LayoutInflater mInflater;
 
 
-    public DailyTestAdapterAdapter(List<DailyTestItem> lstProducts, Context mContext) {
+    public DailyTestAdapter(List<DailyTestItem> lstProducts, Context mContext) {
         this.lstProducts = lstProducts;
         this.mContext = mContext;
     }

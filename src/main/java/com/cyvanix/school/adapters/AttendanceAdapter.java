@@ -12,22 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvanix.school.R;
 import com.cyvanix.school.activities.HomeworkActivity;
-import com.cyvanix.school.item.AttendancekItem;
+import com.cyvanix.school.item.AttendanceItem;
 import com.cyvanix.school.util.Utils;
 
 import java.util.List;
 
-public class AttendancekAdapter extends RecyclerView.Adapter<AttendancekAdapter.ViewHolder> {
+public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.ViewHolder> {
 
-    private List<AttendancekItem> lstProducts;
+    private List<AttendanceItem> lstProducts;
     private Context mContext;
     private LayoutInflater mInflater;
 
-    public AttendancekAdapter(List<AttendancekItem> lstProducts, Context mContext) {
+    public AttendanceAdapter(List<AttendanceItem> lstProducts, Context mContext) {
         this(lstProducts, mContext, 0);
     }
 
-    public AttendancekAdapter(List<AttendancekItem> lstProducts, Context mContext, int type) {
+    public AttendanceAdapter(List<AttendanceItem> lstProducts, Context mContext, int type) {
         this.lstProducts = lstProducts;
         this.mContext = mContext;
     }
@@ -40,7 +40,7 @@ public class AttendancekAdapter extends RecyclerView.Adapter<AttendancekAdapter.
     @Override
     public void onBindViewHolder(ViewHolder viewHold, final int position) {
 
-        final AttendancekItem item = lstProducts.get(position);
+        final AttendanceItem item = lstProducts.get(position);
         viewHold.tvHwSubject.setText(item.Date);
         viewHold.tvHwGiven.setText(item.Note);
         viewHold.tvHwStatus.setText("Y".equals(item.IsPresend) ? "Present" : "Absent");

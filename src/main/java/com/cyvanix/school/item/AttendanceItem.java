@@ -4,7 +4,7 @@ import com.cyvanix.school.util.Utils;
 
 import java.util.Calendar;
 
-public class AttendancekItem {
+public class AttendanceItem {
   public String Note;
   public String Date;
   public String IsPresend;
