@@ -148,17 +148,17 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
 
     String getMinDate() {
         Calendar minCal = mCalendarView.getSelectedDates().get(0);
-        String minDate = minCal.get(Calendar.YEAR) + "-" + getIn2Foramt(minCal.get(Calendar.MONTH) + 1) + "-" + getIn2Foramt(minCal.get(Calendar.DAY_OF_MONTH));
+        String minDate = minCal.get(Calendar.YEAR) + "-" + getIn2Format(minCal.get(Calendar.MONTH) + 1) + "-" + getIn2Format(minCal.get(Calendar.DAY_OF_MONTH));
         return minDate;
     }
 
     String getMaxDate() {
         Calendar maxCal = mCalendarView.getSelectedDates().get(mCalendarView.getSelectedDates().size() - 1);
-        String maxDate = maxCal.get(Calendar.YEAR) + "-" + getIn2Foramt(maxCal.get(Calendar.MONTH) + 1) + "-" + getIn2Foramt(maxCal.get(Calendar.DAY_OF_MONTH));
+        String maxDate = maxCal.get(Calendar.YEAR) + "-" + getIn2Format(maxCal.get(Calendar.MONTH) + 1) + "-" + getIn2Format(maxCal.get(Calendar.DAY_OF_MONTH));
         return maxDate;
     }
 
-    String getIn2Foramt(int value) {
+    String getIn2Format(int value) {
         DecimalFormat formatter = new DecimalFormat("00");
         String yearString = formatter.format((double) value);
         return yearString;

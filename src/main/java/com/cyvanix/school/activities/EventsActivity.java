@@ -140,7 +140,7 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    String getIn2Foramt(int i) {
+    String getIn2Format(int i) {
         DecimalFormat df = new DecimalFormat("00");
         return df.format((double) i);
     }

@@ -165,15 +165,15 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
 
     public static String getMinDate(CalendarView mCalendarView){
         Calendar cal = mCalendarView.getSelectedDates().get(0);
-        return cal.get(java.util.Calendar.YEAR)+"-"+getIn2Foramt(cal.get(java.util.Calendar.MONTH)+1)+"-"+getIn2Foramt(cal.get(java.util.Calendar.DAY_OF_MONTH));
+        return cal.get(java.util.Calendar.YEAR)+"-"+getIn2Format(cal.get(java.util.Calendar.MONTH)+1)+"-"+getIn2Format(cal.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
     public static String getMaxDate(CalendarView mCalendarView){
         Calendar cal = mCalendarView.getSelectedDates().get(mCalendarView.getSelectedDates().size()-1);
-        return cal.get(java.util.Calendar.YEAR)+"-"+getIn2Foramt(cal.get(java.util.Calendar.MONTH)+1)+"-"+getIn2Foramt(cal.get(java.util.Calendar.DAY_OF_MONTH));
+        return cal.get(java.util.Calendar.YEAR)+"-"+getIn2Format(cal.get(java.util.Calendar.MONTH)+1)+"-"+getIn2Format(cal.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
-    public static String getIn2Foramt(int i) {
+    public static String getIn2Format(int i) {
         DecimalFormat df = new DecimalFormat("00");
         return df.format((double) i);
     }

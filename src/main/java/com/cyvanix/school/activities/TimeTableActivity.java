@@ -137,18 +137,18 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
     String getMinDate() {
         Calendar calendar = mCalendarView.getSelectedDates().get(0);
         return calendar.get(Calendar.YEAR) + "-" +
-                getIn2Foramt(calendar.get(Calendar.MONTH) + 1) + "-" +
-                getIn2Foramt(calendar.get(Calendar.DAY_OF_MONTH));
+                getIn2Format(calendar.get(Calendar.MONTH) + 1) + "-" +
+                getIn2Format(calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     String getMaxDate() {
         Calendar calendar = mCalendarView.getSelectedDates().get(mCalendarView.getSelectedDates().size() - 1);
         return calendar.get(Calendar.YEAR) + "-" +
-                getIn2Foramt(calendar.get(Calendar.MONTH) + 1) + "-" +
-                getIn2Foramt(calendar.get(Calendar.DAY_OF_MONTH));
+                getIn2Format(calendar.get(Calendar.MONTH) + 1) + "-" +
+                getIn2Format(calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    String getIn2Foramt(int i) {
+    String getIn2Format(int i) {
         double val = i;
         return new DecimalFormat("00").format(val);
     }

@@ -10,6 +10,6 @@ public class AttendanceItem {
   public String IsPresend;
   
   public Calendar getDate() {
-    return Utils.parsseDate("dd/MM/yyyy", Date);
+    return Utils.parseDate("dd/MM/yyyy", Date);
   }
 }

@@ -15,6 +15,6 @@ public class DailySessionItem {
   public String cNote;
   
   public Calendar getDate() {
-    return Utils.parsseDate("dd/MM/yyyy", Utils.getDate(dDate,"dd/MM/yyyy"));
+    return Utils.parseDate("dd/MM/yyyy", Utils.getDate(dDate,"dd/MM/yyyy"));
   }
 }

@@ -19,7 +19,7 @@ public class DailyTestItem {
   public int nHigh;
   
   public Calendar getDate() {
-    return Utils.parsseDate("dd/MM/yyyy", Utils.getDate(dExamDate,"dd/MM/yyyy"));
+    return Utils.parseDate("dd/MM/yyyy", Utils.getDate(dExamDate,"dd/MM/yyyy"));
   }
 
 }

@@ -12,7 +12,7 @@ public class Event {
   public String Path;
 
   public Calendar getDate() {
-    return Utils.parsseDate("dd/MM/yyyy", Date);
+    return Utils.parseDate("dd/MM/yyyy", Date);
   }
   
 }

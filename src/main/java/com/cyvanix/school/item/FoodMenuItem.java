@@ -13,6 +13,6 @@ public class FoodMenuItem {
   public String daynam;
 
   public Calendar getDate() {
-    return Utils.parsseDate("dd/MM/yyyy", Utils.getDate(Date,"dd/MM/yyyy"));
+    return Utils.parseDate("dd/MM/yyyy", Utils.getDate(Date,"dd/MM/yyyy"));
   }
 }

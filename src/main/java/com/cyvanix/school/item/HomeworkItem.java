@@ -15,6 +15,6 @@ public class HomeworkItem {
   public String cHwNote;
   
   public Calendar getDate() {
-    return Utils.parsseDate("MM/dd/yyyy", Date);
+    return Utils.parseDate("MM/dd/yyyy", Date);
   }
 }

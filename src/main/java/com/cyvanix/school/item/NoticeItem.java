@@ -11,6 +11,6 @@ public class NoticeItem {
   public String Path;
   
   public Calendar getDate() {
-    return Utils.parsseDate("dd/MM/yyyy", Utils.getDate(Date,"dd/MM/yyyy"));
+    return Utils.parseDate("dd/MM/yyyy", Utils.getDate(Date,"dd/MM/yyyy"));
   }
 }

@@ -11,6 +11,6 @@ public class NotificationItem {
   public String Date;
 
   public Calendar getDate() {
-    return Utils.parsseDate("dd/MM/yyyy", Date);
+    return Utils.parseDate("dd/MM/yyyy", Date);
   }
 }

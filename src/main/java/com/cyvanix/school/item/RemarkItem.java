@@ -12,6 +12,6 @@ public class RemarkItem {
   public String nRemarkStyle;
   
   public Calendar getDate() {
-    return Utils.parsseDate("dd/MM/yyyy", Utils.getDate(Date,"dd/MM/yyyy"));
+    return Utils.parseDate("dd/MM/yyyy", Utils.getDate(Date,"dd/MM/yyyy"));
   }
 }

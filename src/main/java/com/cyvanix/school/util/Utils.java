@@ -122,29 +122,29 @@ public class Utils {
 
   public static String getCurrentMonthStart(CalendarView calendar) {
 
-    Calendar antabulumDate = calendar.getCurrentPageDate();
+    Calendar pageDate = calendar.getCurrentPageDate();
     int day = 1;
-    antabulumDate.set(Calendar.DATE, day);
+    pageDate.set(Calendar.DATE, day);
 
-    return antabulumDate.get(Calendar.YEAR)
+    return pageDate.get(Calendar.YEAR)
             + "-"
-            + (FoodMenuActivity.getIn2Foramt(antabulumDate.get(Calendar.MONTH) + 1) + "-" + FoodMenuActivity.getIn2Foramt(antabulumDate.get(Calendar.DATE)));
+            + (FoodMenuActivity.getIn2Format(pageDate.get(Calendar.MONTH) + 1) + "-" + FoodMenuActivity.getIn2Format(pageDate.get(Calendar.DATE)));
   }
 
   public static String getCurrentMonthEnd(CalendarView calendar) {
 
-    Calendar antabulumDate = calendar.getCurrentPageDate();
+    Calendar pageDate = calendar.getCurrentPageDate();
     int day = calendar.getCurrentPageDate().get(Calendar.DAY_OF_MONTH);
 
-    day = antabulumDate.getActualMaximum(Calendar.DAY_OF_MONTH);
-    antabulumDate.set(Calendar.DATE, day);
+    day = pageDate.getActualMaximum(Calendar.DAY_OF_MONTH);
+    pageDate.set(Calendar.DATE, day);
 
-    return antabulumDate.get(Calendar.YEAR)
+    return pageDate.get(Calendar.YEAR)
             + "-"
-            + (FoodMenuActivity.getIn2Foramt(antabulumDate.get(Calendar.MONTH) + 1) + "-" + FoodMenuActivity.getIn2Foramt(antabulumDate.get(Calendar.DATE)));
+            + (FoodMenuActivity.getIn2Format(pageDate.get(Calendar.MONTH) + 1) + "-" + FoodMenuActivity.getIn2Format(pageDate.get(Calendar.DATE)));
   }
 
-  public static Calendar parsseDate(String format, String date) {
+  public static Calendar parseDate(String format, String date) {
     SimpleDateFormat formatter = new SimpleDateFormat(format);
     Date dt;
     try {
