@@ -39,7 +39,7 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
 
     Toolbar mToolbar;
     CalendarView mCalendarView;
-    ArrayList<DailySessionItem> lstAttendance = new ArrayList<>();
+    ArrayList<DailySessionItem> lstDailySession = new ArrayList<>();
     LinearLayoutManager mLayoutManager;
     RecyclerView mRecyclerView;
     ImageView ivArrow;
@@ -89,13 +89,13 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
 
     void onDaySelect(EventDay eventDay) {
         Calendar cal = eventDay.getCalendar();
-        if (lstAttendance.size() > 0)
+        if (lstDailySession.size() > 0)
             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
         else findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
         ArrayList<DailySessionItem> temp = new ArrayList<>();
-        for (int i = 0; i < lstAttendance.size(); i++) {
-            if (Utils.calendarMatches(cal, lstAttendance.get(i).getDate())) {
-                temp.add(lstAttendance.get(i));
+        for (int i = 0; i < lstDailySession.size(); i++) {
+            if (Utils.calendarMatches(cal, lstDailySession.get(i).getDate())) {
+                temp.add(lstDailySession.get(i));
             }
         }
         mRecyclerView.setAdapter(new DailySessionAdapter(temp, this));
@@ -107,18 +107,18 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    lstAttendance.clear();
+                    lstDailySession.clear();
                     JSONArray jsonArray = response.getJSONObject("GetDailySessionResult").getJSONArray("lstDailySession");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        lstAttendance.add(new Gson().fromJson(jsonArray.get(i).toString(), DailySessionItem.class));
+                        lstDailySession.add(new Gson().fromJson(jsonArray.get(i).toString(), DailySessionItem.class));
                     }
                     List<EventDay> list = new ArrayList<>();
-                    for (int i = 0; i < lstAttendance.size(); i++) {
-                        list.add(new EventDay(lstAttendance.get(i).getDate(), Utils.getDrawable(lstAttendance.get(i).cPresent)));
+                    for (int i = 0; i < lstDailySession.size(); i++) {
+                        list.add(new EventDay(lstDailySession.get(i).getDate(), Utils.getDrawable(lstDailySession.get(i).cPresent)));
 
                     }
                     mCalendarView.setEvents(list);
-                    Collections.reverse(lstAttendance);
+                    Collections.reverse(lstDailySession);
                     onDaySelect(new EventDay(Calendar.getInstance()));
                 } catch (JSONException e) {
                     AppController.getInstance().HandleError(DailySessionActivity.this, e);

@@ -38,7 +38,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
 
     Toolbar mToolbar;
     CalendarView mCalendarView;
-    ArrayList<DailyTestItem> lstAttendance = new ArrayList<>();
+    ArrayList<DailyTestItem> lstDailyTest = new ArrayList<>();
     LinearLayoutManager mLayoutManager;
     RecyclerView mRecyclerView;
     Button btnSubmit;
@@ -66,7 +66,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         setCurrentDate();
-        getFoodMenu();
+        getDailyTest();
 
         mCalendarView.setOnForwardPageChangeListener(listener);
         mCalendarView.setOnPreviousPageChangeListener(listener);
@@ -74,13 +74,13 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onDayClick(EventDay eventDay) {
                 Calendar cal = eventDay.getCalendar();
-                if (lstAttendance.size() > 0)
+                if (lstDailyTest.size() > 0)
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                 else findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 ArrayList<DailyTestItem> temp = new ArrayList<>();
-                for (int i = 0; i < lstAttendance.size(); i++) {
-                    if (calendarMatches(cal, lstAttendance.get(i).getDate())) {
-                        temp.add(lstAttendance.get(i));
+                for (int i = 0; i < lstDailyTest.size(); i++) {
+                    if (calendarMatches(cal, lstDailyTest.get(i).getDate())) {
+                        temp.add(lstDailyTest.get(i));
                     }
                 }
                 mRecyclerView.setAdapter(new DailyTestAdapter(temp, DailyTestActivity.this));
@@ -91,7 +91,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
     OnCalendarPageChangeListener listener = new OnCalendarPageChangeListener() {
         @Override
         public void onChange() {
-            getFoodMenu();
+            getDailyTest();
         }
     };
 
@@ -101,26 +101,26 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
                 && (c1.get(Calendar.DATE) == c2.get(Calendar.DATE));
     }
 
-    void getFoodMenu() {
+    void getDailyTest() {
         VolleyRequestSender requestSender = new VolleyRequestSender(this, new VolleyRequestSender.ResultListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
                     JSONObject result = response.getJSONObject("GetDailyTestResult");
                     if (!result.getBoolean("HasError")) {
-                        lstAttendance.clear();
+                        lstDailyTest.clear();
                         JSONArray jsonArray = response.getJSONObject("GetDailyTestResult").getJSONArray("lstDailyTest");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            lstAttendance.add(new Gson().fromJson(jsonArray.get(i).toString(), DailyTestItem.class));
+                            lstDailyTest.add(new Gson().fromJson(jsonArray.get(i).toString(), DailyTestItem.class));
                         }
 
                         List<EventDay> list = new ArrayList<>();
-                        for (int i = 0; i < lstAttendance.size(); i++) {
-                            list.add(new EventDay(lstAttendance.get(i).getDate(),Utils.getDrawable(lstAttendance.get(i).dExamDate)));
+                        for (int i = 0; i < lstDailyTest.size(); i++) {
+                            list.add(new EventDay(lstDailyTest.get(i).getDate(),Utils.getDrawable(lstDailyTest.get(i).dExamDate)));
                         }
                         mCalendarView.setEvents(list);
 
-                        mRecyclerView.setAdapter(new DailyTestAdapter(lstAttendance, DailyTestActivity.this));
+                        mRecyclerView.setAdapter(new DailyTestAdapter(lstDailyTest, DailyTestActivity.this));
 
 
                     } else {
@@ -184,7 +184,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_submit) {
-            getFoodMenu();
+            getDailyTest();
         }
     }
 }

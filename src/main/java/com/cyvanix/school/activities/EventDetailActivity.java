@@ -33,7 +33,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 
     Toolbar mToolbar;
     CalendarView mCalendarView;
-    ArrayList<EventDetail> lstAttendance = new ArrayList<>();
+    ArrayList<EventDetail> lstPhotos = new ArrayList<>();
     EventDetailAdapter adapter;
     LinearLayoutManager mLayoutManager;
     RecyclerView mRecyclerView;
@@ -61,26 +61,26 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        adapter = new EventDetailAdapter(lstAttendance, this);
+        adapter = new EventDetailAdapter(lstPhotos, this);
         mRecyclerView.setAdapter(adapter);
         EventID = getIntent().getIntExtra("EventID", 0);
-        getEvents();
+        getEventDetail();
     }
 
 
-    void getEvents() {
+    void getEventDetail() {
         VolleyRequestSender requestSender = new VolleyRequestSender(this, new VolleyRequestSender.ResultListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
                     JSONObject result = response.getJSONObject("GetEventDetailResult");
                     if (!result.getBoolean("HasError")) {
-                        lstAttendance.clear();
+                        lstPhotos.clear();
                         JSONArray jsonArray = result.getJSONArray("lstPhotos");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            lstAttendance.add(new Gson().fromJson(jsonArray.get(i).toString(), EventDetail.class));
+                            lstPhotos.add(new Gson().fromJson(jsonArray.get(i).toString(), EventDetail.class));
                         }
-                        if (lstAttendance.size() > 0)
+                        if (lstPhotos.size() > 0)
                             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                         else findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
     LinearLayoutManager mLayoutManager;
     RecyclerView mRecyclerView;
     CalendarView mCalendarView;
-    ArrayList<Event> lstAttendance = new ArrayList<Event>();
+    ArrayList<Event> lstEvents = new ArrayList<Event>();
 
     OnCalendarPageChangeListener listener = new OnCalendarPageChangeListener() {
         @Override
@@ -79,16 +79,16 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
             public void onDayClick(EventDay eventDay) {
                 Calendar cal = eventDay.getCalendar();
 
-                if (lstAttendance.size() > 0) {
+                if (lstEvents.size() > 0) {
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 }
 
                 ArrayList<Event> results = new ArrayList<Event>();
-                for (int i = 0; i < lstAttendance.size(); i++) {
-                    if (Utils.calendarMatches(cal, lstAttendance.get(i).getDate())) {
-                        results.add(lstAttendance.get(i));
+                for (int i = 0; i < lstEvents.size(); i++) {
+                    if (Utils.calendarMatches(cal, lstEvents.get(i).getDate())) {
+                        results.add(lstEvents.get(i));
                     }
                 }
                 mRecyclerView.setAdapter(new EventsAdapter(results, EventsActivity.this));
@@ -108,19 +108,19 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
                     if (res.getBoolean("HasError")) {
                         VolleyRequestSender.HandleError(EventsActivity.this, res);
                     } else {
-                        lstAttendance.clear();
+                        lstEvents.clear();
                         JSONArray arr = res.getJSONArray("lstEvents");
                         for (int i = 0; i < arr.length(); i++) {
-                            lstAttendance.add(new Gson().fromJson(arr.get(i).toString(), Event.class));
+                            lstEvents.add(new Gson().fromJson(arr.get(i).toString(), Event.class));
                         }
 
                         List<EventDay> events = new ArrayList<>();
-                        for (int i = 0; i < lstAttendance.size(); i++) {
-                            events.add(new EventDay(lstAttendance.get(i).getDate(), Utils.getDrawable(lstAttendance.get(i).Detail)));
+                        for (int i = 0; i < lstEvents.size(); i++) {
+                            events.add(new EventDay(lstEvents.get(i).getDate(), Utils.getDrawable(lstEvents.get(i).Detail)));
                         }
                         mCalendarView.setEvents(events);
 
-                        mRecyclerView.setAdapter(new EventsAdapter(lstAttendance, EventsActivity.this));
+                        mRecyclerView.setAdapter(new EventsAdapter(lstEvents, EventsActivity.this));
                     }
                 } catch (JSONException e) {
                     AppController.getInstance().HandleError(EventsActivity.this, e);

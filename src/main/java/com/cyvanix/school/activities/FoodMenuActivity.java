@@ -43,7 +43,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
     ImageView ivArrow;
     Toolbar mToolbar;
     TextView tvTitle;
-    ArrayList<FoodMenuItem> lstAttendance = new ArrayList<FoodMenuItem>();
+    ArrayList<FoodMenuItem> lstFoodMenu = new ArrayList<FoodMenuItem>();
 
     OnCalendarPageChangeListener listener = new OnCalendarPageChangeListener() {
         @Override
@@ -97,16 +97,16 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
     public void onDateSelect(EventDay eventDay){
         Calendar cal = eventDay.getCalendar();
 
-        if(lstAttendance.size()>0){
+        if(lstFoodMenu.size()>0){
             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
         }else{
             findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
         }
 
         ArrayList<FoodMenuItem> results = new ArrayList<FoodMenuItem>();
-        for(int i=0;i<lstAttendance.size();i++){
-            if(calendarMatches(cal, lstAttendance.get(i).getDate())){
-                results.add(lstAttendance.get(i));
+        for(int i=0;i<lstFoodMenu.size();i++){
+            if(calendarMatches(cal, lstFoodMenu.get(i).getDate())){
+                results.add(lstFoodMenu.get(i));
             }
         }
         FoodMenuAdapter  adapter = new FoodMenuAdapter(results, this);
@@ -129,16 +129,16 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    lstAttendance.clear();
+                    lstFoodMenu.clear();
                     JSONObject res = response.getJSONObject("GetFoodMenuResult");
                     JSONArray arr = res.getJSONArray("lstFoodMenu");
                     for (int i = 0; i < arr.length(); i++) {
-                        lstAttendance.add(new Gson().fromJson(arr.get(i).toString(), FoodMenuItem.class));
+                        lstFoodMenu.add(new Gson().fromJson(arr.get(i).toString(), FoodMenuItem.class));
                     }
 
                     List<EventDay> events = new ArrayList<>();
-                    for (int i = 0; i < lstAttendance.size(); i++) {
-                        events.add(new EventDay(lstAttendance.get(i).getDate(), Utils.getDrawable(lstAttendance.get(i).cDish)));
+                    for (int i = 0; i < lstFoodMenu.size(); i++) {
+                        events.add(new EventDay(lstFoodMenu.get(i).getDate(), Utils.getDrawable(lstFoodMenu.get(i).cDish)));
                     }
                     mCalendarView.setEvents(events);
                     onDateSelect(new EventDay(Calendar.getInstance()));

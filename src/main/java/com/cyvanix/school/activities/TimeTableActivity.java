@@ -41,7 +41,7 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
     RecyclerView mRecyclerView;
     ImageView ivArrow;
 
-    ArrayList<TimeTableItem> lstAttendance = new ArrayList<>();
+    ArrayList<TimeTableItem> lstSchedule = new ArrayList<>();
     // Reloads the schedule whenever the calendar moves to another month
     OnCalendarPageChangeListener listener = new OnCalendarPageChangeListener() {
         @Override
@@ -84,22 +84,22 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
 
     void onDaySelect(EventDay eventDay) {
         Calendar clickedDayCalendar = eventDay.getCalendar();
-        if (lstAttendance.size() > 0) {
+        if (lstSchedule.size() > 0) {
             findViewById(R.id.tv_no_data).setVisibility(View.GONE);
         } else {
             findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
         }
         ArrayList<TimeTableItem> lst = new ArrayList<>();
-        for (int i = 0; i < lstAttendance.size(); i++) {
-            if (Utils.calendarMatches(clickedDayCalendar, lstAttendance.get(i).getDate()))
-                lst.add(lstAttendance.get(i));
+        for (int i = 0; i < lstSchedule.size(); i++) {
+            if (Utils.calendarMatches(clickedDayCalendar, lstSchedule.get(i).getDate()))
+                lst.add(lstSchedule.get(i));
         }
-        TimeTableAdapter productsAdapter = new TimeTableAdapter(lst, this);
-        mRecyclerView.setAdapter(productsAdapter);
+        TimeTableAdapter adapter = new TimeTableAdapter(lst, this);
+        mRecyclerView.setAdapter(adapter);
     }
 
     void getTimeTable() {
-        VolleyRequestSender mAsyncTask = new VolleyRequestSender(this, new VolleyRequestSender.ResultListener() {
+        VolleyRequestSender sender = new VolleyRequestSender(this, new VolleyRequestSender.ResultListener() {
             @Override
             public void onError(VolleyError error) {
                 AppController.getInstance().HandleError(TimeTableActivity.this, error);
@@ -108,16 +108,16 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(JSONObject result) {
                 try {
-                    lstAttendance.clear();
+                    lstSchedule.clear();
                     JSONArray arr = result.getJSONObject("GetScheduleResult")
                             .getJSONArray("lstSchedule");
 
                     for (int i = 0; i < arr.length(); i++) {
-                        lstAttendance.add(new Gson().fromJson(arr.get(i).toString(), TimeTableItem.class));
+                        lstSchedule.add(new Gson().fromJson(arr.get(i).toString(), TimeTableItem.class));
                     }
                     List<EventDay> events = new ArrayList<>();
-                    for (int i = 0; i < lstAttendance.size(); i++) {
-                        events.add(new EventDay(lstAttendance.get(i).getDate(), Utils.getDrawable(lstAttendance.get(i).Date)));
+                    for (int i = 0; i < lstSchedule.size(); i++) {
+                        events.add(new EventDay(lstSchedule.get(i).getDate(), Utils.getDrawable(lstSchedule.get(i).Date)));
                     }
                     mCalendarView.setEvents(events);
                     onDaySelect(new EventDay(Calendar.getInstance()));
@@ -130,7 +130,7 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
         map.put("StudentID", new MySharedPref(this).getStudentID());
         map.put("StartDate", Utils.getCurrentMonthStart(mCalendarView));
         map.put("EndDate", Utils.getCurrentMonthEnd(mCalendarView));
-        mAsyncTask.call(Config.GetSchedule, map, findViewById(R.id.progress1), false);
+        sender.call(Config.GetSchedule, map, findViewById(R.id.progress1), false);
     }
 
 

@@ -12,8 +12,8 @@ public class SessionProvider {
 
   // Keys
   private static final String KEY_USERID = "key_uid";
-  private static final String KEY_MOBILE = "key_mobile_no";
-  private static final String KEY_FNAME = "key_fname";
+  private static final String KEY_SORT_BY = "key_mobile_no";
+  private static final String KEY_QUALITY = "key_fname";
 
   // Constructor
   public SessionProvider(Context context) {
@@ -32,22 +32,22 @@ public class SessionProvider {
   }
 
   public void setSortBy(String sortby) {
-    editor.putString(KEY_MOBILE, sortby);
+    editor.putString(KEY_SORT_BY, sortby);
     editor.commit();
   }
 
   public String getSortBy() {
-    String val = settings.getString(KEY_MOBILE, "recent").toLowerCase();
+    String val = settings.getString(KEY_SORT_BY, "recent").toLowerCase();
     return toUpper(val);
   }
 
-  public void setQuality(String sortby) {
-    editor.putString(KEY_FNAME, sortby);
+  public void setQuality(String quality) {
+    editor.putString(KEY_QUALITY, quality);
     editor.commit();
   }
 
   public String getQuality() {
-    String val = settings.getString(KEY_FNAME, "240-Low quality");
+    String val = settings.getString(KEY_QUALITY, "240-Low quality");
     return val;
   }
 
