@@ -45,11 +45,11 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen);
-	    mViewPager = (ExtendedViewPager) findViewById(R.id.viewpager);
-	    ibShare = (ImageButton) findViewById(R.id.btn_share);
-	    ibLeft = (ImageButton) findViewById(R.id.ib_left);
-	    ibRight= (ImageButton) findViewById(R.id.ib_right);
-        rlMain= (RelativeLayout) findViewById(R.id.rl_main);
+	    mViewPager = findViewById(R.id.viewpager);
+	    ibShare = findViewById(R.id.btn_share);
+	    ibLeft = findViewById(R.id.ib_left);
+	    ibRight= findViewById(R.id.ib_right);
+        rlMain= findViewById(R.id.rl_main);
         
         ibShare.setOnClickListener(this);
         ibLeft.setOnClickListener(this);
@@ -69,8 +69,8 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
         if(items == null) return;
         if(isFromMain) items.remove(items.size()-1);
 
-        ibBack = (ImageButton)findViewById(R.id.ib_back);
-        ibDelete = (ImageButton)findViewById(R.id.ib_delete);
+        ibBack = findViewById(R.id.ib_back);
+        ibDelete = findViewById(R.id.ib_delete);
         ibBack.setOnClickListener(this);
         ibDelete.setOnClickListener(this);
         

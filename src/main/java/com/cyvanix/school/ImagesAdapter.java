@@ -33,7 +33,7 @@ public class ImagesAdapter extends PagerAdapter {
 		final EventDetail item = items.get(position);
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		final ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.content_fullscreen, container, false);
-		final ImageView mImageView = (ImageView) layout.findViewById(R.id.simple_activity_b_image);
+		final ImageView mImageView = layout.findViewById(R.id.simple_activity_b_image);
 
 		final View progress = layout.findViewById(R.id.progress1);
 		

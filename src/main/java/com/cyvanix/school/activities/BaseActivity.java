@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -30,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
      * The app bar of a screen opened from home: home-up and the title in tv_title
      */
     void setUpAppBar(String title) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

@@ -53,17 +53,17 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_session);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        mToolbar = findViewById(R.id.toolbar);
+        ivArrow = findViewById(R.id.iv_arrow);
+        mCalendarView = findViewById(R.id.calendar_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Daily Session" + "\t");
         mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

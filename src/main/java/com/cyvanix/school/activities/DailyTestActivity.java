@@ -51,16 +51,16 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dailytest);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        mToolbar = findViewById(R.id.toolbar);
+        mCalendarView = findViewById(R.id.calendar_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Class Test" + "\t");
         mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -160,7 +160,7 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
 
     String getIn2Format(int value) {
         DecimalFormat formatter = new DecimalFormat("00");
-        String yearString = formatter.format((double) value);
+        String yearString = formatter.format(value);
         return yearString;
     }
 

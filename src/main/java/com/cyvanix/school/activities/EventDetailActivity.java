@@ -48,11 +48,11 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_detail);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        mToolbar = findViewById(R.id.toolbar);
+        ivArrow = findViewById(R.id.iv_arrow);
+        mCalendarView = findViewById(R.id.calendar_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        tvTitle = findViewById(R.id.tv_title);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -116,7 +116,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 
     String getIn2Format(int value) {
         DecimalFormat formatter = new DecimalFormat("00");
-        String yearString = formatter.format((double) value);
+        String yearString = formatter.format(value);
         return yearString;
     }
 

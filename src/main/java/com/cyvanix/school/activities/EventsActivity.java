@@ -54,11 +54,11 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_events);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
+        mToolbar = findViewById(R.id.toolbar);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mCalendarView = findViewById(R.id.calendar_view);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         setSupportActionBar(mToolbar);
 
         if (getSupportActionBar() != null) {
@@ -142,7 +142,7 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
 
     String getIn2Format(int i) {
         DecimalFormat df = new DecimalFormat("00");
-        return df.format((double) i);
+        return df.format(i);
     }
 
 

@@ -58,12 +58,12 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_foodmenu);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
-        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        ivArrow = findViewById(R.id.iv_arrow);
+        mCalendarView = findViewById(R.id.calendar_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
 
         setSupportActionBar(mToolbar);
@@ -71,7 +71,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Food Menu\t");
         mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -175,7 +175,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
 
     public static String getIn2Format(int i) {
         DecimalFormat df = new DecimalFormat("00");
-        return df.format((double) i);
+        return df.format(i);
     }
 
 

@@ -34,9 +34,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        btnLogin = (Button) findViewById(R.id.btn_send);
-        etMobile = (EditText) findViewById(R.id.et_mobile);
+        mToolbar = findViewById(R.id.toolbar);
+        btnLogin = findViewById(R.id.btn_send);
+        etMobile = findViewById(R.id.et_mobile);
 
 
         btnLogin.setOnClickListener(this);
@@ -45,7 +45,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(null);
         }
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appBarLayout = findViewById(R.id.appbar);
     }
 
     @Override

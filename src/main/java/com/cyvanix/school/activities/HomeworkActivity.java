@@ -56,19 +56,19 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homework);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        spSubjects = (Spinner) findViewById(R.id.sp_subject);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        btnSubmit = findViewById(R.id.btn_submit);
+        spSubjects = findViewById(R.id.sp_subject);
+        mCalendarView = findViewById(R.id.calendar_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         setSupportActionBar(mToolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("HW\t");
 
         btnSubmit.setOnClickListener(this);

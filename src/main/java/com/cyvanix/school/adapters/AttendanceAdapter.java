@@ -84,10 +84,10 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
 
         public ViewHolder(View mView) {
             super(mView);
-            tvHwSubject = (TextView) mView.findViewById(R.id.tv_hw_subject);
-            tvHwStatus = (TextView) mView.findViewById(R.id.tv_hw_status);
-            tvHwGiven = (TextView) mView.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) mView.findViewById(R.id.card);
+            tvHwSubject = mView.findViewById(R.id.tv_hw_subject);
+            tvHwStatus = mView.findViewById(R.id.tv_hw_status);
+            tvHwGiven = mView.findViewById(R.id.tv_hw_given);
+            mCardView = mView.findViewById(R.id.card);
             viewHwStatus = mView.findViewById(R.id.view_hw_status);
         }
     }

@@ -70,11 +70,11 @@ public class DailySessionAdapter extends RecyclerView.Adapter<DailySessionAdapte
 
         public ViewHolder(View mView) {
             super(mView);
-            tvDate = (TextView) mView.findViewById(R.id.tv_date);
-            tvSubject = (TextView) mView.findViewById(R.id.tv_subject);
-            tvChapter = (TextView) mView.findViewById(R.id.tv_chapter);
-            tvNote = (TextView) mView.findViewById(R.id.tv_note);
-            tvPresent = (TextView) mView.findViewById(R.id.tv_present);
+            tvDate = mView.findViewById(R.id.tv_date);
+            tvSubject = mView.findViewById(R.id.tv_subject);
+            tvChapter = mView.findViewById(R.id.tv_chapter);
+            tvNote = mView.findViewById(R.id.tv_note);
+            tvPresent = mView.findViewById(R.id.tv_present);
         }
     }
 

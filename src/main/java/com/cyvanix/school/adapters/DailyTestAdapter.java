@@ -70,11 +70,11 @@ public class DailyTestAdapter extends RecyclerView.Adapter<DailyTestAdapter.View
 
         public ViewHolder(View mView) {
             super(mView);
-            tvHwSubject = (TextView) mView.findViewById(R.id.tv_hw_subject);
-            tvHwGiven = (TextView) mView.findViewById(R.id.tv_hw_given);
-            tvMarks = (TextView) mView.findViewById(R.id.tv_marks);
-            tvSubject = (TextView) mView.findViewById(R.id.tv_subject);
-            tvHighestScore = (TextView) mView.findViewById(R.id.tv_highest_score);
+            tvHwSubject = mView.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = mView.findViewById(R.id.tv_hw_given);
+            tvMarks = mView.findViewById(R.id.tv_marks);
+            tvSubject = mView.findViewById(R.id.tv_subject);
+            tvHighestScore = mView.findViewById(R.id.tv_highest_score);
         }
     }
 

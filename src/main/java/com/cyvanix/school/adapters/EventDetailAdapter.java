@@ -93,11 +93,11 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
 
         public ViewHolder(View mView) {
             super(mView);
-            tvHwSubject = (TextView) mView.findViewById(R.id.tv_hw_subject);
-            tvHwGiven = (TextView) mView.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) mView.findViewById(R.id.card);
+            tvHwSubject = mView.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = mView.findViewById(R.id.tv_hw_given);
+            mCardView = mView.findViewById(R.id.card);
             viewHwStatus = mView.findViewById(R.id.view_hw_status);
-            ivEventBanner = (ImageView) mView.findViewById(R.id.iv_event_banner);
+            ivEventBanner = mView.findViewById(R.id.iv_event_banner);
         }
     }
 

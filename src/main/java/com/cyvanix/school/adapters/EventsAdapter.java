@@ -88,10 +88,10 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 
         public ViewHolder(View mView) {
             super(mView);
-            tvHwSubject = (TextView) mView.findViewById(R.id.tv_hw_subject);
-            tvHwGiven = (TextView) mView.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) mView.findViewById(R.id.card);
-            ivEventBanner = (ImageView) mView.findViewById(R.id.iv_event_banner);
+            tvHwSubject = mView.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = mView.findViewById(R.id.tv_hw_given);
+            mCardView = mView.findViewById(R.id.card);
+            ivEventBanner = mView.findViewById(R.id.iv_event_banner);
         }
     }
 

@@ -63,10 +63,10 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvHwSubject = (TextView) itemView.findViewById(R.id.tv_hw_subject);
-            tvHwGiven = (TextView) itemView.findViewById(R.id.tv_hw_given);
-            tvPrePrimaryBreakfast = (TextView) itemView.findViewById(R.id.tv_pre_breakfast);
-            tvBreakfast = (TextView) itemView.findViewById(R.id.tv_breakfast);
+            tvHwSubject = itemView.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = itemView.findViewById(R.id.tv_hw_given);
+            tvPrePrimaryBreakfast = itemView.findViewById(R.id.tv_pre_breakfast);
+            tvBreakfast = itemView.findViewById(R.id.tv_breakfast);
         }
     }
 

@@ -170,13 +170,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_label);
-            mCardView = (FrameLayout) itemView.findViewById(R.id.card);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            tvName = itemView.findViewById(R.id.tv_label);
+            mCardView = itemView.findViewById(R.id.card);
+            ivIcon = itemView.findViewById(R.id.iv_icon);
             viewBg = itemView.findViewById(R.id.view_bg);
             rlMain = itemView.findViewById(R.id.rl_main);
             ivBgPolygons = itemView.findViewById(R.id.iv_bg_polygon);
-            ivNewNotification = (ImageView) itemView.findViewById(R.id.iv_new_notification);
+            ivNewNotification = itemView.findViewById(R.id.iv_new_notification);
         }
     }
 

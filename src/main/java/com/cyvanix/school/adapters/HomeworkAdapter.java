@@ -64,10 +64,10 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvHwSubject = (TextView) itemView.findViewById(R.id.tv_hw_subject);
-            tvHwStatus = (TextView) itemView.findViewById(R.id.tv_hw_status);
-            tvHwGiven = (TextView) itemView.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) itemView.findViewById(R.id.card);
+            tvHwSubject = itemView.findViewById(R.id.tv_hw_subject);
+            tvHwStatus = itemView.findViewById(R.id.tv_hw_status);
+            tvHwGiven = itemView.findViewById(R.id.tv_hw_given);
+            mCardView = itemView.findViewById(R.id.card);
             viewHwStatus = itemView.findViewById(R.id.view_hw_status);
         }
     }

@@ -91,11 +91,11 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvHwSubject = (TextView) itemView.findViewById(R.id.tv_hw_subject);
-            tvHwStatus = (TextView) itemView.findViewById(R.id.tv_hw_status);
-            tvHwGiven = (TextView) itemView.findViewById(R.id.tv_hw_given);
-            tvDownload = (TextView) itemView.findViewById(R.id.tv_download);
-            tvView = (TextView) itemView.findViewById(R.id.tv_view);
+            tvHwSubject = itemView.findViewById(R.id.tv_hw_subject);
+            tvHwStatus = itemView.findViewById(R.id.tv_hw_status);
+            tvHwGiven = itemView.findViewById(R.id.tv_hw_given);
+            tvDownload = itemView.findViewById(R.id.tv_download);
+            tvView = itemView.findViewById(R.id.tv_view);
         }
     }
 

@@ -107,12 +107,12 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvHwSubject = (TextView) itemView.findViewById(R.id.tv_hw_subject);
-            tvHwGiven = (TextView) itemView.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) itemView.findViewById(R.id.card);
+            tvHwSubject = itemView.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = itemView.findViewById(R.id.tv_hw_given);
+            mCardView = itemView.findViewById(R.id.card);
             viewHwStatus = itemView.findViewById(R.id.view_hw_status);
-            tvDownload = (TextView) itemView.findViewById(R.id.tv_download);
-            tvView = (TextView) itemView.findViewById(R.id.tv_view);
+            tvDownload = itemView.findViewById(R.id.tv_download);
+            tvView = itemView.findViewById(R.id.tv_view);
         }
     }
 

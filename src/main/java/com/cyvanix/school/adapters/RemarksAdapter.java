@@ -57,9 +57,9 @@ public class RemarksAdapter extends RecyclerView.Adapter<RemarksAdapter.ViewHold
 
         public ViewHolder(View mView) {
             super(mView);
-            tvDate = (TextView) mView.findViewById(R.id.tv_date);
-            tvRemark = (TextView) mView.findViewById(R.id.tv_message);
-            tvRemarkBy = (TextView) mView.findViewById(R.id.tv_title);
+            tvDate = mView.findViewById(R.id.tv_date);
+            tvRemark = mView.findViewById(R.id.tv_message);
+            tvRemarkBy = mView.findViewById(R.id.tv_title);
         }
     }
 

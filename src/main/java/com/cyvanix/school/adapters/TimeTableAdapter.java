@@ -61,11 +61,11 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
 
         public ViewHolder(View mView) {
             super(mView);
-            tvDate = (TextView) mView.findViewById(R.id.tv_date);
-            tvSubject = (TextView) mView.findViewById(R.id.tv_subject);
-            tvContent = (TextView) mView.findViewById(R.id.tv_chapter);
-            tvType = (TextView) mView.findViewById(R.id.tv_present);
-            tvNote = (TextView) mView.findViewById(R.id.tv_note);
+            tvDate = mView.findViewById(R.id.tv_date);
+            tvSubject = mView.findViewById(R.id.tv_subject);
+            tvContent = mView.findViewById(R.id.tv_chapter);
+            tvType = mView.findViewById(R.id.tv_present);
+            tvNote = mView.findViewById(R.id.tv_note);
         }
     }
 
