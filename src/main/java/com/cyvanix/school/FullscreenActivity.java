@@ -218,7 +218,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
     }
     public void DeleteImage(Object tag) {
     	if(tag == null) return;
-        AlertDialog alertDialog = new AlertDialog.Builder(FullscreenActivity.this)
+        new AlertDialog.Builder(FullscreenActivity.this)
 	    .setTitle("Delete post ?")
 	    .setMessage("message")
 	    .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

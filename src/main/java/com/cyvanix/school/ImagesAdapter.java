@@ -43,9 +43,8 @@ public class ImagesAdapter extends PagerAdapter {
 				((FullscreenActivity)mContext).rlMain.performClick();
 			}
 		});
-		String url1 = "http://sw.beta-host.example" + item.Path.replace("~", "");
-		if (Config.isSnvBuild()) url1 = "http://sw.alpha-host.example" + item.Path.replace("~", "");
-		final String url = url1;
+		String url = "http://sw.beta-host.example" + item.Path.replace("~", "");
+		if (Config.isSnvBuild()) url = "http://sw.alpha-host.example" + item.Path.replace("~", "");
     	Target tar = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -148,20 +148,17 @@ public class DailyTestActivity extends BaseActivity implements View.OnClickListe
 
     String getMinDate() {
         Calendar minCal = mCalendarView.getSelectedDates().get(0);
-        String minDate = minCal.get(Calendar.YEAR) + "-" + getIn2Format(minCal.get(Calendar.MONTH) + 1) + "-" + getIn2Format(minCal.get(Calendar.DAY_OF_MONTH));
-        return minDate;
+        return minCal.get(Calendar.YEAR) + "-" + getIn2Format(minCal.get(Calendar.MONTH) + 1) + "-" + getIn2Format(minCal.get(Calendar.DAY_OF_MONTH));
     }
 
     String getMaxDate() {
         Calendar maxCal = mCalendarView.getSelectedDates().get(mCalendarView.getSelectedDates().size() - 1);
-        String maxDate = maxCal.get(Calendar.YEAR) + "-" + getIn2Format(maxCal.get(Calendar.MONTH) + 1) + "-" + getIn2Format(maxCal.get(Calendar.DAY_OF_MONTH));
-        return maxDate;
+        return maxCal.get(Calendar.YEAR) + "-" + getIn2Format(maxCal.get(Calendar.MONTH) + 1) + "-" + getIn2Format(maxCal.get(Calendar.DAY_OF_MONTH));
     }
 
     String getIn2Format(int value) {
         DecimalFormat formatter = new DecimalFormat("00");
-        String yearString = formatter.format(value);
-        return yearString;
+        return formatter.format(value);
     }
 
     /**

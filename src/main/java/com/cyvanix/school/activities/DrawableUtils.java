@@ -15,10 +15,8 @@ public final class DrawableUtils {
     public static Drawable getCircleDrawableWithText(Context context, String  text) {
         Drawable[] layers = new Drawable[2];
         layers[0] = ContextCompat.getDrawable(context, R.drawable.sample_circle);
-        final Drawable circle_blue_color = CalendarUtils.getDrawableText(context, text, null, android.R.color.white, 12);
-        layers[1] = circle_blue_color;
-        LayerDrawable layerDrawable = new LayerDrawable(layers);
-        return layerDrawable;
+        layers[1] = CalendarUtils.getDrawableText(context, text, null, android.R.color.white, 12);
+        return new LayerDrawable(layers);
     }
     public static Drawable getThreeDots(Context context) {
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.dot);

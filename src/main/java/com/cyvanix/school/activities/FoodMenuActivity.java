@@ -109,8 +109,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
                 results.add(lstFoodMenu.get(i));
             }
         }
-        FoodMenuAdapter  adapter = new FoodMenuAdapter(results, this);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(new FoodMenuAdapter(results, this));
     }
 
     public static boolean calendarMatches(java.util.Calendar date, java.util.Calendar date2) {

@@ -143,8 +143,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                 results.add(lstHomework.get(i));
             }
         }
-        HomeworkAdapter adapter = new HomeworkAdapter(results, this);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(new HomeworkAdapter(results, this));
 
     }
 

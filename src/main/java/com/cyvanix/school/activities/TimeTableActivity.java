@@ -94,8 +94,7 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
             if (Utils.calendarMatches(clickedDayCalendar, lstSchedule.get(i).getDate()))
                 lst.add(lstSchedule.get(i));
         }
-        TimeTableAdapter adapter = new TimeTableAdapter(lst, this);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(new TimeTableAdapter(lst, this));
     }
 
     void getTimeTable() {
@@ -149,8 +148,7 @@ public class TimeTableActivity extends BaseActivity implements View.OnClickListe
     }
 
     String getIn2Format(int i) {
-        double val = i;
-        return new DecimalFormat("00").format(val);
+        return new DecimalFormat("00").format(i);
     }
 
     @Override

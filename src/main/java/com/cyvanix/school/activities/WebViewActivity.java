@@ -58,7 +58,6 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        String packageName = this.getPackageName();
         switch (menuItem.getItemId()) {
             case android.R.id.home:
                 onBackPressed();

@@ -62,8 +62,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
             mInflater = LayoutInflater.from(mContext);
         }
         View view = mInflater.inflate(R.layout.item_attendance, viewGroup, false);
-        ViewHolder childView = new ViewHolder(view);
-        return childView;
+        return new ViewHolder(view);
     }
 
     @Override

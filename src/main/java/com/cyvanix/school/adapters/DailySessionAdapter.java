@@ -49,8 +49,7 @@ public class DailySessionAdapter extends RecyclerView.Adapter<DailySessionAdapte
             mInflater = LayoutInflater.from(mContext);
         }
         View view = mInflater.inflate(R.layout.item_daily_session, viewGroup, false);
-        ViewHolder childView = new ViewHolder(view);
-        return childView;
+        return new ViewHolder(view);
     }
 
     @Override

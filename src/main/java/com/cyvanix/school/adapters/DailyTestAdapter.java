@@ -49,8 +49,7 @@ public class DailyTestAdapter extends RecyclerView.Adapter<DailyTestAdapter.View
             mInflater = LayoutInflater.from(mContext);
         }
         View view = mInflater.inflate(R.layout.item_daily_test, viewGroup, false);
-        ViewHolder childView = new ViewHolder(view);
-        return childView;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
             mInflater = LayoutInflater.from(mContext);
         }
         View view = mInflater.inflate(R.layout.item_event, viewGroup, false);
-        ViewHolder childView = new ViewHolder(view);
-        return childView;
+        return new ViewHolder(view);
     }
 
     @Override

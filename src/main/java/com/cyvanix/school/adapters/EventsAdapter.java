@@ -68,8 +68,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
             mInflater = LayoutInflater.from(mContext);
         }
         View view = mInflater.inflate(R.layout.item_event, viewGroup, false);
-        ViewHolder childView = new ViewHolder(view);
-        return childView;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -78,61 +78,47 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                 switch (view.getTag().toString()) {
                     case "HW":
                     case "Homework":
-                        Intent intent = new Intent(mContext, HomeworkActivity.class);
-                        mContext.startActivity(intent);
+                        mContext.startActivity(new Intent(mContext, HomeworkActivity.class));
                         break;
                     case "Attendance":
-                        Intent i = new Intent(mContext, AttendanceActivity.class);
-                        mContext.startActivity(i);
+                        mContext.startActivity(new Intent(mContext, AttendanceActivity.class));
                         break;
                     case "Calendar":
-                        Intent j = new Intent(mContext, TimeTableActivity.class);
-                        mContext.startActivity(j);
+                        mContext.startActivity(new Intent(mContext, TimeTableActivity.class));
                         break;
                     case "Daily Session":
-                        Intent k = new Intent(mContext, DailySessionActivity.class);
-                        mContext.startActivity(k);
+                        mContext.startActivity(new Intent(mContext, DailySessionActivity.class));
                         break;
                     case "Class Test":
                     case "Daily Test":
-                        Intent l = new Intent(mContext, DailyTestActivity.class);
-                        mContext.startActivity(l);
+                        mContext.startActivity(new Intent(mContext, DailyTestActivity.class));
                         break;
                     case "Leave Request":
-                        Intent m = new Intent(mContext, LeaveRequestActivity.class);
-                        mContext.startActivity(m);
+                        mContext.startActivity(new Intent(mContext, LeaveRequestActivity.class));
                         break;
                     case "Study Material":
-                        Intent n = new Intent(mContext, MaterialActivity.class);
-                        mContext.startActivity(n);
+                        mContext.startActivity(new Intent(mContext, MaterialActivity.class));
                         break;
                     case "E-Circular":
-                        Intent o = new Intent(mContext, NoticeActivity.class);
-                        mContext.startActivity(o);
+                        mContext.startActivity(new Intent(mContext, NoticeActivity.class));
                         break;
                     case "E-Note":
-                        Intent p = new Intent(mContext, RemarksActivity.class);
-                        mContext.startActivity(p);
+                        mContext.startActivity(new Intent(mContext, RemarksActivity.class));
                         break;
                     case "Query":
-                        Intent q = new Intent(mContext, QueryActivity.class);
-                        mContext.startActivity(q);
+                        mContext.startActivity(new Intent(mContext, QueryActivity.class));
                         break;
                     case "Notifications":
-                        Intent r = new Intent(mContext, NotificationActivity.class);
-                        ((Activity) mContext).startActivityForResult(r, 1);
+                        ((Activity) mContext).startActivityForResult(new Intent(mContext, NotificationActivity.class), 1);
                         break;
                     case "Food Menu":
-                        Intent s = new Intent(mContext, FoodMenuActivity.class);
-                        mContext.startActivity(s);
+                        mContext.startActivity(new Intent(mContext, FoodMenuActivity.class));
                         break;
                     case "Bus Route":
-                        Intent t = new Intent(mContext, BusViewActivity.class);
-                        mContext.startActivity(t);
+                        mContext.startActivity(new Intent(mContext, BusViewActivity.class));
                         break;
                     case "Events":
-                        Intent u = new Intent(mContext, EventsActivity.class);
-                        mContext.startActivity(u);
+                        mContext.startActivity(new Intent(mContext, EventsActivity.class));
                         break;
                     default:
                         Toast.makeText(mContext, "Under development. Check this option later..", Toast.LENGTH_LONG).show();

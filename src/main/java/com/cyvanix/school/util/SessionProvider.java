@@ -37,8 +37,7 @@ public class SessionProvider {
   }
 
   public String getSortBy() {
-    String val = settings.getString(KEY_SORT_BY, "recent").toLowerCase();
-    return toUpper(val);
+    return toUpper(settings.getString(KEY_SORT_BY, "recent").toLowerCase());
   }
 
   public void setQuality(String quality) {
@@ -47,8 +46,7 @@ public class SessionProvider {
   }
 
   public String getQuality() {
-    String val = settings.getString(KEY_QUALITY, "240-Low quality");
-    return val;
+    return settings.getString(KEY_QUALITY, "240-Low quality");
   }
 
   public String toUpper(String str) {

@@ -123,8 +123,7 @@ public class Utils {
   public static String getCurrentMonthStart(CalendarView calendar) {
 
     Calendar pageDate = calendar.getCurrentPageDate();
-    int day = 1;
-    pageDate.set(Calendar.DATE, day);
+    pageDate.set(Calendar.DATE, 1);
 
     return pageDate.get(Calendar.YEAR)
             + "-"
@@ -134,10 +133,7 @@ public class Utils {
   public static String getCurrentMonthEnd(CalendarView calendar) {
 
     Calendar pageDate = calendar.getCurrentPageDate();
-    int day = calendar.getCurrentPageDate().get(Calendar.DAY_OF_MONTH);
-
-    day = pageDate.getActualMaximum(Calendar.DAY_OF_MONTH);
-    pageDate.set(Calendar.DATE, day);
+    pageDate.set(Calendar.DATE, pageDate.getActualMaximum(Calendar.DAY_OF_MONTH));
 
     return pageDate.get(Calendar.YEAR)
             + "-"
