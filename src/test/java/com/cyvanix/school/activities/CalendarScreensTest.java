@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** The first commit's month-calendar screens, opened from their home tiles */
+/** The month-calendar screens, opened from their home tiles */
 public class CalendarScreensTest extends AppTestCase {
 
     @Before
