@@ -18,8 +18,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,7 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -51,6 +48,8 @@ import javax.net.ssl.TrustManagerFactory;
 public class SchoolService {
 
     public static final String DEFAULT_DATA = "stubs/schoolws/school-data.json";
+    /** The one picture served for every photo: a plain teal rectangle */
+    static final String PHOTO = "stubs/schoolws/photo.png";
     static final String WCF = "wcf";
 
     /** List methods: the list key (also the data file's key), the date field and the format it is read in */
@@ -188,7 +187,7 @@ public class SchoolService {
         String path = ex.getRequestURI().getPath();
         int at = path.indexOf("/SchoolWS.svc/");
         if (at < 0 && ex.getRequestMethod().equals("GET")) {
-            send(ex, 200, "image/png", blankPng());
+            send(ex, 200, "image/png", Files.readAllBytes(Paths.get(PHOTO)));
             return;
         }
         String method = at < 0 ? "" : path.substring(at + "/SchoolWS.svc/".length());
@@ -324,13 +323,6 @@ public class SchoolService {
         JsonObject result = ok(message);
         result.addProperty("HasError", true);
         return result;
-    }
-
-    private static byte[] blankPng() throws IOException {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
